@@ -1,0 +1,60 @@
+package control.neighbourhoods;
+
+import static Entity.TestData.problem;
+import static Entity.TestData.solution;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import Entity.Problem;
+import Entity.Solution;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class OperatorsTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	/** Depot, two cities in the west (1, 2), two in the east (3, 4) and two in the north (5, 6). */
+	private Problem clusters(int capacity, int... demands) throws Exception {
+		return problem(folder, capacity, new int[] {0, 0, 0}, new int[] {-10, 0, demands[0]},
+				new int[] {-10, 1, demands[1]}, new int[] {10, 0, demands[2]}, new int[] {10, 1, demands[3]},
+				new int[] {0, 10, demands[4]}, new int[] {1, 10, demands[5]});
+	}
+
+	private static Solution assertImproves(AbstractOperator operator, Solution s) {
+		Solution result = operator.localDescent(s);
+		assertTrue(result.calcObjective() < s.calcObjective() - 1);
+		assertTrue(result.checkCorrectness());
+		return result;
+	}
+
+	@Test
+	public void exchangeFirstTradesEqualDemands() throws Exception {
+		Problem p = clusters(10, 5, 5, 5, 5, 0, 0);
+		Solution s = solution(p, new int[] {1, 5, 3, 5}, new int[] {4, 5, 2, 5});
+		Solution result = assertImproves(new ExchangeFirstOperator(), s);
+		assertEquals(2 * (10 + 1 + Math.hypot(10, 1)), result.calcObjective(), 1e-9);
+		assertNull(new ExchangeFirstOperator().localDescent(result));
+	}
+
+	@Test
+	public void exchangeFirstSplitsTheLargerDemand() throws Exception {
+		Problem p = clusters(10, 4, 2, 6, 8, 0, 0);
+		Solution s = solution(p, new int[] {1, 4, 3, 6}, new int[] {4, 8, 2, 2});
+		Solution result = assertImproves(new ExchangeFirstOperator(), s);
+		assertTrue(result.isSplited(3));
+	}
+
+	@Test
+	public void ejectionChainMovesTwoDeliveries() throws Exception {
+		Problem p = clusters(10, 5, 0, 5, 5, 5, 5);
+		Solution s = solution(p, new int[] {1, 5, 3, 5}, new int[] {4, 5, 5, 5}, new int[] {6, 5});
+		Solution result = assertImproves(new EjectionChainsOperator(), s);
+		assertEquals(3, result.getRoutes().size());
+		Solution clustered = solution(p, new int[] {1, 5}, new int[] {3, 5, 4, 5}, new int[] {5, 5, 6, 5});
+		assertNull(new EjectionChainsOperator().localDescent(clustered));
+	}
+}
