@@ -355,16 +355,17 @@ public class Problem implements Serializable {
 		
 		} catch (FileNotFoundException e1) {
 			System.out.println("File " + filename + " not found." );
+			return;
 		} finally {
 				try {
-					br.close();
+					if (br != null) br.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 		}
 		
-		// Runs after every branch. Neighbour lists are built from dist, so they must come after it
-		// is filled.
+		// Runs after every branch that read its file. Neighbour lists are built from dist, so they
+		// must come after it is filled.
 		int d=0;
 		for(int i=0;i<n+1;++i){
 			d+=demand[i];

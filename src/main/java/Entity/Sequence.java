@@ -167,12 +167,11 @@ public class Sequence {
 			if(cityPos.containsKey(id)) {
 				Integer pos = cityPos.get(id);
 				CityDemand cityDemand2 = result.get(pos);
-				// The first entry is the object from this sequence, not a copy, so the summed
-				// demand also appears here. Example: 3(2) 5(1) 3(4) gives 3(6) 5(1), and this
-				// sequence's first entry reads 3(6) afterwards.
+				// The first entry is a copy, so this sequence keeps its demands. Example: 3(2)
+				// 5(1) 3(4) gives 3(6) 5(1).
 				cityDemand2.setDemand(cityDemand2.getDemand() + cityDemand.getDemand());
 			} else {
-				result.add(cityDemand);
+				result.add(new CityDemand(id, cityDemand.getDemand()));
 				cityPos.put(cityDemand.getId(), i);
 				i++;
 			}

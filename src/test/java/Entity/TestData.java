@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Random;
 
 /**
  * Small instances and solutions written by the tests themselves.
@@ -15,15 +16,27 @@ import java.util.List;
 public final class TestData {
 
 	/**
-	 * Writes the nodes {x, y, demand}, the depot first, in the Archhetti layout and loads them.
+	 * Writes the nodes {x, y, demand}, the depot first, in the Archhetti layout and loads them. The
+	 * instance is named after its file, so the files a run saves under that name stay in the folder.
 	 */
 	public static Problem problem(TemporaryFolder folder, int capacity, int[]... nodes) throws IOException {
-		StringBuilder sb = new StringBuilder("test\n" + (nodes.length - 1) + " " + capacity + "\n");
+		File file = folder.newFile();
+		StringBuilder sb = new StringBuilder(file.getPath() + "\n" + (nodes.length - 1) + " " + capacity + "\n");
 		for (int[] node : nodes)
 			sb.append(node[0]).append(' ').append(node[1]).append(' ').append(node[2]).append('\n');
-		File file = folder.newFile();
 		Files.writeString(file.toPath(), sb);
 		return new Problem(file.getPath(), "Archhetti");
+	}
+
+	/**
+	 * n cities with coordinates in [0, 100] and demands in [1, maxDemand], drawn at a fixed seed.
+	 */
+	public static Problem randomProblem(TemporaryFolder folder, int n, int capacity, int maxDemand) throws IOException {
+		Random random = new Random(n);
+		int[][] nodes = new int[n + 1][];
+		for (int i = 0; i <= n; i++)
+			nodes[i] = new int[] {random.nextInt(101), random.nextInt(101), i == 0 ? 0 : 1 + random.nextInt(maxDemand)};
+		return problem(folder, capacity, nodes);
 	}
 
 	/**

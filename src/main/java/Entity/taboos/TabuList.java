@@ -88,10 +88,11 @@ public class TabuList implements ITabuList {
 	}
 
 	/**
-	 * Leaves the list unchanged
+	 * Removes every tabu from the list
 	 */
 	@Override
 	public void clearList() {
+		list.clear();
 	}
 	
 	/**

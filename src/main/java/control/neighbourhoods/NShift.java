@@ -114,10 +114,6 @@ public final class NShift extends Neighbourhood {
                                     (i < s.size() - 1)
                                     ? v.elementAt(i + 1).getId() : 0);
 
-                            CityDemand temp1 = v.elementAt(i);
-                            v.removeElementAt(i);
-                            v.insertElementAt(temp1, j - 1);
-
                             for (int k = i; k < j; k++) {
                                 CityDemand temp = v.elementAt(k);
                                 v.set(k, v.elementAt(k + 1));

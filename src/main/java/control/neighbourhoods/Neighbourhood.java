@@ -200,8 +200,6 @@ public abstract class Neighbourhood implements INeighbourhood {
         for (Vector<CityDemand> neighbour : neighbours) {
             ITabu nextTabu = taboosIterator.hasNext() ? taboosIterator.next() : null;
             final double result = objFuncSolver.getObjValue(neighbour);
-            // Holds the value of the last neighbour evaluated, not the value of the chosen one.
-            lastCachedValue = result;
             // Neighbours whose cost is within 0.1 of the current one are skipped. A tabu move
             // passes only through aspiration, by beating bestValue. Because of <=, a later tie
             // replaces an earlier one.
@@ -210,6 +208,7 @@ public abstract class Neighbourhood implements INeighbourhood {
                 lastImprove = true;
                 recordSq = neighbour;
                 recordValue = result;
+                lastCachedValue = result;
                 newTabu = nextTabu;
             }
         }

@@ -192,7 +192,8 @@ public class VNSScheme {
 
     /**
      * Applies the best move with aspiration value 0 again and again. It stops at the first move
-     * that does not lower the solver's objective.
+     * that does not lower the solver's objective and returns the last sequence that lowered it,
+     * or its input where none did.
      */
     private Sequence greedyLocalSearch(Sequence recordSequence, INeighbourhood neighbourhood) {
 
@@ -200,16 +201,17 @@ public class VNSScheme {
         Sequence nextSequence = recordSequence;
 
         while (true) {
-            double value = greedySolver.getObjValue(nextSequence);
-            nextSequence = neighbourhood.gotoBest(nextSequence, 0);
+            double value = greedySolver.getObjValue(recordSequence);
+            nextSequence = neighbourhood.gotoBest(recordSequence, 0);
             double nextValue = greedySolver.getObjValue(nextSequence);
             if (nextValue < value) {
+                recordSequence = nextSequence;
                 if (isMakeLog)
                     System.out.println("Local search(" + neighbourhood.getClass().getSimpleName() + "): " +
                             " Current value: " + String.format("%.4f", nextValue));
             } else break;
         }
-        return nextSequence;
+        return recordSequence;
     }
 
     private INeighbourhood reflexionNeighbourhood() {
