@@ -4,8 +4,10 @@ import com.google.common.collect.Lists;
 
 import org.junit.rules.TemporaryFolder;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Random;
@@ -37,6 +39,21 @@ public final class TestData {
 		for (int i = 0; i <= n; i++)
 			nodes[i] = new int[] {random.nextInt(101), random.nextInt(101), i == 0 ? 0 : 1 + random.nextInt(maxDemand)};
 		return problem(folder, capacity, nodes);
+	}
+
+	/**
+	 * Runs run and returns what it printed to the console.
+	 */
+	public static String output(Runnable run) {
+		PrintStream out = System.out;
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(buffer));
+		try {
+			run.run();
+		} finally {
+			System.setOut(out);
+		}
+		return buffer.toString();
 	}
 
 	/**

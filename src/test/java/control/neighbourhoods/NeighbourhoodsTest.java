@@ -4,11 +4,13 @@ import static Entity.TestData.problem;
 import static Entity.TestData.randomProblem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import Entity.CityDemand;
 import Entity.Problem;
 import Entity.Sequence;
+import Entity.taboos.TabuList;
 
 import com.google.common.collect.Lists;
 
@@ -42,6 +44,21 @@ public class NeighbourhoodsTest {
 		Sequence s = SolutionSequenceConverter.convertToSequence(LocalSearch.createInitial(p), p);
 		Sequence best = reflexion.gotoBest(s, 0);
 		assertEquals(solver.getObjValue(best), reflexion.getLastCachedValue(), 1e-9);
+	}
+
+	@Test
+	public void reflexionSkipsATabuMoveUnlessItBeatsTheBestValue() throws Exception {
+		Problem p = randomProblem(folder, 12, 50, 20);
+		TabuList tabuList = new TabuList();
+		NReflexion reflexion = new NReflexion(new VRPDPSolver(p), tabuList);
+		Sequence s = SolutionSequenceConverter.convertToSequence(LocalSearch.createInitial(p), p);
+		String best = reflexion.gotoBest(s, 0).toString();
+		reflexion.addLastMove();
+		assertEquals(2, tabuList.size());
+		assertNotEquals(best, reflexion.gotoBest(s, 0).toString());
+		assertEquals(best, reflexion.gotoBest(s, Double.POSITIVE_INFINITY).toString());
+		reflexion.setAspirationLevel(false);
+		assertNotEquals(best, reflexion.gotoBest(s, Double.POSITIVE_INFINITY).toString());
 	}
 
 	@Test

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import Entity.Problem;
 import Entity.Solution;
 
+import control.solvers.VRPWithSplits.VRPDPSolver;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -46,6 +48,31 @@ public class OperatorsTest {
 		Solution s = solution(p, new int[] {1, 4, 3, 6}, new int[] {4, 8, 2, 2});
 		Solution result = assertImproves(new ExchangeFirstOperator(), s);
 		assertTrue(result.isSplited(3));
+	}
+
+	@Test
+	public void kSplitSpreadsADemandOverTwoRoutesWithRoom() throws Exception {
+		Problem p = problem(folder, 10, new int[] {0, 0, 0}, new int[] {0, 10, 6}, new int[] {1, 10, 6},
+				new int[] {0, 11, 8});
+		Solution s = solution(p, new int[] {1, 6}, new int[] {2, 6}, new int[] {3, 8});
+		Solution result = assertImproves(new KSplitOperator(), s);
+		// Demands 6, 6 and 8 fill two routes of 10 only when one of them is split.
+		assertEquals(2, result.getRoutes().size());
+	}
+
+	@Test
+	public void exchangeSecondTradesOneDeliveryForAPair() throws Exception {
+		Problem p = problem(folder, 10, new int[] {0, 0, 0}, new int[] {-10, 0, 4}, new int[] {-10, 1, 3},
+				new int[] {-11, 0, 3}, new int[] {10, 0, 6}, new int[] {10, 1, 4});
+		Solution s = solution(p, new int[] {1, 4, 4, 6}, new int[] {5, 4, 2, 3, 3, 3});
+		assertImproves(new ExchangeSecondOperator(), s);
+	}
+
+	@Test
+	public void neighbourhoodOperatorGivesNullWhereNoNeighbourIsShorter() throws Exception {
+		Problem p = clusters(10, 5, 5, 5, 5, 5, 5);
+		Solution clustered = solution(p, new int[] {1, 5, 2, 5}, new int[] {3, 5, 4, 5}, new int[] {5, 5, 6, 5});
+		assertNull(new NeighbourhoodOperator(new NSwap(new VRPDPSolver(p))).localDescent(clustered));
 	}
 
 	@Test

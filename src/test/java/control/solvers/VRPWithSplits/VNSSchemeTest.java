@@ -1,38 +1,49 @@
 package control.solvers.VRPWithSplits;
 
+import static Entity.TestData.output;
 import static Entity.TestData.randomProblem;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import Entity.Problem;
+import Entity.Solution;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.List;
 
 public class VNSSchemeTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	/** Runs start with its console output caught. */
-	private static String log(VNSScheme scheme, Problem p) {
-		PrintStream out = System.out;
-		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buffer));
-		try {
-			scheme.start(LocalSearch.createInitial(p), null, "test");
-		} finally {
-			System.setOut(out);
+	@Test
+	public void startKeepsTheBestSolutionAndReportsEveryIteration() throws Exception {
+		Problem p = randomProblem(folder, 16, 100, 30);
+		Solution initial = LocalSearch.createInitial(p);
+		VNSScheme scheme = new VNSScheme(p, p.getN() / 2, 0.5, 20, 3);
+		scheme.setMakeLog(false);
+		File results = folder.newFile();
+		try (FileOutputStream fos = new FileOutputStream(results)) {
+			Solution best = scheme.start(initial, fos, results.getName()).getFirst();
+			assertTrue(best.checkCorrectness());
+			assertTrue(best.calcObjective() <= initial.calcObjective());
 		}
-		return buffer.toString();
+		List<String> lines = Files.readAllLines(results.toPath());
+		assertEquals(3, lines.size());
+		for (int i = 0; i < 3; i++)
+			assertTrue(lines.get(i).startsWith(i + " " + p.pName + "\t"));
+		assertEquals(3, folder.getRoot().list((dir, name) -> name.endsWith(".dat")).length);
 	}
 
 	@Test
 	public void shiftDescentStartsWhereTheSwapDescentStopped() throws Exception {
 		Problem p = randomProblem(folder, 16, 100, 30);
-		String log = log(new VNSScheme(p, 10, 1, 0, 1), p);
+		String log = output(() -> new VNSScheme(p, 10, 1, 0, 1).start(LocalSearch.createInitial(p), null, "test"));
 		double swapValue = Double.POSITIVE_INFINITY;
 		for (String line : log.split("\n")) {
 			double value = line.contains("Current value: ") ? Double.parseDouble(line.split("Current value: ")[1]) : 0;
