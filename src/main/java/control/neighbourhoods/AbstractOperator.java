@@ -26,14 +26,15 @@ public abstract class AbstractOperator {
     public Solution localDescent(Solution s) {
         Solution best = null;
         double value = s.calcObjective();
-        Solution next = move(s);
-        while (next != null && next.calcObjective() < value) {
+        for (Solution next = move(s); next != null; next = move(best)) {
+            double nextValue = next.calcObjective();
+            if (nextValue >= value)
+                break;
             best = next;
-            value = next.calcObjective();
+            value = nextValue;
             if (makeLog)
                 System.out.println("Local search(" + getClass().getSimpleName() + "): " +
                         " Current value: " + String.format("%.4f", value));
-            next = move(best);
         }
         return best;
     }
