@@ -365,7 +365,8 @@ public class Problem implements Serializable {
 		}
 		
 		// Runs after every branch that read its file. Neighbour lists are built from dist, so they
-		// must come after it is filled.
+		// must come after it is filled. A type that is none of the three reads no file.
+		if (demand == null) return;
 		int d=0;
 		for(int i=0;i<n+1;++i){
 			d+=demand[i];

@@ -350,14 +350,10 @@ public class Solution implements Serializable {
 	 * @return Solution
 	 */
 	public Solution load(String filename) {
-		ObjectInputStream ois;
-		try {
-			ois = new ObjectInputStream(new FileInputStream(filename));
+		try (FileInputStream fis = new FileInputStream(filename); ObjectInputStream ois = new ObjectInputStream(fis)) {
 			// The filter must be set before readObject, or it does not apply.
 			ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter(LOAD_FILTER_PATTERN));
-			Solution readObject = (Solution) ois.readObject();
-			ois.close();
-			return readObject;
+			return (Solution) ois.readObject();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -61,6 +61,7 @@ public class ProblemTest {
 		String cutShort = write("short\n3 10\n0 0 0\n1 1 1\n");
 		printed = output(() -> assertFalse(new Problem(cutShort, "Archhetti").isLoaded()));
 		assertTrue(printed.contains("Incorrect file"));
+		assertFalse(new Problem(cutShort, "Unknown").isLoaded());
 	}
 
 	@Test

@@ -5,10 +5,9 @@ import Entity.Route;
 import Entity.Solution;
 
 import com.google.common.collect.Lists;
-import com.google.common.collect.Sets;
 
+import java.util.Collections;
 import java.util.List;
-import java.util.TreeSet;
 
 /**
  * k заказ может быть обслужен многими автомобилями.
@@ -32,8 +31,8 @@ public class KSplitOperator extends AbstractOperator {
 		}
 		@Override
 		public int compareTo(RouteItem item2) {
-			// resCapacity is above zero for every item built in move. TreeSet treats equal ratios
-			// as duplicates and keeps only the first.
+			// resCapacity is above zero for every item built in move. Equal ratios keep the order in
+			// which the items were added.
 			return Double.valueOf(insertionCost/resCapacity).compareTo(Double.valueOf(item2.insertionCost/item2.resCapacity));
 		}
 		@Override
@@ -49,7 +48,7 @@ public class KSplitOperator extends AbstractOperator {
 	 * Жадное решение: маршруты берутся по возрастанию стоимости вставки на единицу остаточной вместимости.
 	 * @return profit
 	 * */
-	public double greedySolver(int cityId, double removingProfit, TreeSet<RouteItem> items, List<RouteItem> resultList, Problem p) {
+	public double greedySolver(int cityId, double removingProfit, List<RouteItem> items, List<RouteItem> resultList, Problem p) {
 		// Takes routes cheapest first until the demand is covered. The last route may exceed it,
 		// and move inserts only the remainder there.
 		int servedDemand = p.getDemand(cityId);
@@ -96,13 +95,14 @@ public class KSplitOperator extends AbstractOperator {
 			}
 			for (Route r : emptyRoutes)
 				clone.getRoutes().remove(r);
-			TreeSet<RouteItem> routesForKnapsack = Sets.newTreeSet();
+			List<RouteItem> routesForKnapsack = Lists.newArrayList();
 			// Skipped when the candidates together cannot hold the full demand.
 			if (sumResCap >= s.getProblem().getDemand(i)) {
 				for (Route route : possibleRoutes) {
 					RouteItem routeItem = new RouteItem(route, route.getResCapacity(), route.getInsertingCost(i));
 					routesForKnapsack.add(routeItem);
 				}				
+				Collections.sort(routesForKnapsack);
 				List<RouteItem> resultList = Lists.newLinkedList();
 				double profit = greedySolver(i, removingProfit, routesForKnapsack, resultList, s.getProblem());
 				if (profit > bestProfit) {

@@ -181,7 +181,7 @@ public final class NShift extends Neighbourhood {
                                     (i != 0) ? v.elementAt(i - 1).getId() : 0,
                                     v.elementAt(i).getId(),
                                     v.elementAt(i + 1).getId(),
-                                    (i + 2 < s.size() - 1)
+                                    (i + 2 < s.size())
                                     ? v.elementAt(i + 2).getId() : 0);
 
                             // For i < j the pair keeps its order at j - 2 and j - 1, just before
@@ -205,7 +205,7 @@ public final class NShift extends Neighbourhood {
                                     (i != 0) ? v.elementAt(i - 1).getId() : 0,
                                     v.elementAt(i).getId(),
                                     v.elementAt(i + 1).getId(),
-                                    (i + 2 < s.size() - 1)
+                                    (i + 2 < s.size())
                                     ? v.elementAt(i + 2).getId() : 0);
 
                             CityDemand temp1 = v.elementAt(i);
@@ -251,7 +251,7 @@ public final class NShift extends Neighbourhood {
                                     (i != 0) ? v.elementAt(i - 1).getId() : 0,
                                     v.elementAt(i).getId(),
                                     v.elementAt(i + 1).getId(),
-                                    (i + 2 < s.size() - 1)
+                                    (i + 2 < s.size())
                                     ? v.elementAt(i + 2).getId() : 0);
 
                             CityDemand temp1 = v.elementAt(i);
@@ -271,7 +271,7 @@ public final class NShift extends Neighbourhood {
                                     (i != 0) ? v.elementAt(i - 1).getId() : 0,
                                     v.elementAt(i).getId(),
                                     v.elementAt(i + 1).getId(),
-                                    (i + 2 < s.size() - 1)
+                                    (i + 2 < s.size())
                                     ? v.elementAt(i + 2).getId() : 0);
 
                             CityDemand temp1 = v.elementAt(i);

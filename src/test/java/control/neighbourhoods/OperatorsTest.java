@@ -58,6 +58,11 @@ public class OperatorsTest {
 		Solution result = assertImproves(new KSplitOperator(), s);
 		// Demands 6, 6 and 8 fill two routes of 10 only when one of them is split.
 		assertEquals(2, result.getRoutes().size());
+		// Routes 2 and 3 cost the same per unit of room, and city 1 needs the room of both.
+		p = problem(folder, 10, new int[] {0, 0, 0}, new int[] {0, 10, 10}, new int[] {-1, 10, 5},
+				new int[] {1, 10, 5});
+		assertTrue(assertImproves(new KSplitOperator(), solution(p, new int[] {1, 10}, new int[] {2, 5},
+				new int[] {3, 5})).isSplited(1));
 	}
 
 	@Test

@@ -84,10 +84,11 @@ public class InitialSolutionGenerator {
          */
 
         //for making sure that permutation[i] != -1 for all not zero-demand city
-        //we set permutation[i] = -2 for all zero-demand cities
+        //we set permutation[i] = -2 for all zero-demand cities, and count none but the depot in newN
         for (int i = 0; i < n; i++) {
             if (newDemands[i] == 0) {
                 permutation[i] = -2;
+                if (i != 0) newN--;
             }
         }
 
@@ -187,8 +188,8 @@ public class InitialSolutionGenerator {
         // Starts from the city with no successor (-1) and walks back through predecessors.
         // addFirst leaves the list in head-to-tail order.
         int posFirst = -1;
-        // Starting at 1, the loop collects newN - 1 cities, relying on the links forming one
-        // chain.
+        // Starting at 1, the loop collects newN - 1 cities, the linked ones, relying on the links
+        // forming one chain.
         int cityCounter = 1; /*to count how many cities added a route: while cityCounter < newN */
         while (cityCounter < newN) {
             for (int i = 0; i < n; i++) {

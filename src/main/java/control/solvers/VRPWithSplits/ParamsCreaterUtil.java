@@ -125,14 +125,6 @@ public class ParamsCreaterUtil {
 		archhettiProblems.add(new Problem("src/Instances/Archhetti/mgp04-150-e.txt", "Archhetti"));
 		archhettiProblems.add(new Problem("src/Instances/Archhetti/mgp04-150-f.txt", "Archhetti"));
 		
-		archhettiProblems.add(new Problem("src/Instances/Archhetti/mgp04-150.txt", "Archhetti"));
-		archhettiProblems.add(new Problem("src/Instances/Archhetti/mgp04-150-a.txt", "Archhetti"));
-		archhettiProblems.add(new Problem("src/Instances/Archhetti/mgp04-150-b.txt", "Archhetti"));
-		archhettiProblems.add(new Problem("src/Instances/Archhetti/mgp04-150-c.txt", "Archhetti"));
-		archhettiProblems.add(new Problem("src/Instances/Archhetti/mgp04-150-d.txt", "Archhetti"));
-		archhettiProblems.add(new Problem("src/Instances/Archhetti/mgp04-150-e.txt", "Archhetti"));
-		archhettiProblems.add(new Problem("src/Instances/Archhetti/mgp04-150-f.txt", "Archhetti"));
-		
 		archhettiProblems.add(new Problem("src/Instances/Archhetti/mgp05-199.txt", "Archhetti"));
 		archhettiProblems.add(new Problem("src/Instances/Archhetti/mgp05-199-a.txt", "Archhetti"));
 		archhettiProblems.add(new Problem("src/Instances/Archhetti/mgp05-199-b.txt", "Archhetti"));

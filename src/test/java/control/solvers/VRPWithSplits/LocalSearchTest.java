@@ -17,9 +17,12 @@ public class LocalSearchTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	@Test
+	@Test(timeout = 10000)
 	public void initialSolutionServesEveryCustomerWithinCapacity() throws Exception {
 		assertTrue(LocalSearch.createInitial(randomProblem(folder, 30, 50, 30)).checkCorrectness());
+		Problem withoutDemand = problem(folder, 10, new int[] {0, 0, 0}, new int[] {1, 0, 4}, new int[] {2, 0, 0},
+				new int[] {3, 0, 4});
+		assertTrue(LocalSearch.createInitial(withoutDemand).checkCorrectness());
 	}
 
 	@Test

@@ -31,6 +31,7 @@ public class ParamsCreaterUtilTest {
 		for (List<Problem> problems : List.of(ParamsCreaterUtil.getArchhettiProblems(),
 				ParamsCreaterUtil.getBelenguerProblems(), ParamsCreaterUtil.getChenProblems())) {
 			assertTrue(problems.size() >= 21);
+			assertEquals(problems.size(), problems.stream().map(p -> p.pName).distinct().count());
 			for (Problem p : problems)
 				assertTrue(p.pName, p.isLoaded());
 		}
