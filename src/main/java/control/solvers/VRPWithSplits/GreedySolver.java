@@ -145,8 +145,10 @@ public class GreedySolver implements ObjectiveFunctionSolver {
         }
 
         // A route closed exactly full leaves an empty route behind, which is not added.
-        if (!currentRoute.isEmpty())
+        if (!currentRoute.isEmpty()) {
+            currentRoute.setId(routeId);
             solution.add(currentRoute);
+        }
 
         return new Solution(solution, false);
     }

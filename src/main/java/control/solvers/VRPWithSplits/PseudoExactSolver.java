@@ -111,7 +111,8 @@ public class PseudoExactSolver implements ObjectiveFunctionSolver {
 
     /**
      * Greedy split in sequence order. A city that does not fit fills the current vehicle with what
-     * is left, and the rest goes on a new vehicle. Route ids start at 1.
+     * is left, and the rest goes on a new vehicle. Route ids count from 1 here, and the returned
+     * Solution renumbers them from 0.
      */
     @Override
     public Solution solve(Sequence sequence) {
@@ -148,8 +149,10 @@ public class PseudoExactSolver implements ObjectiveFunctionSolver {
             }
         }
         // The route created right after an exact fill may stay empty, and then it is not added.
-        if (!currentRoute.isEmpty())
+        if (!currentRoute.isEmpty()) {
+            currentRoute.setId(routeId);
             solution.add(currentRoute);
+        }
 
         for (Route route : solution) {
             Collection<CityDemand> filtered = Collections2.filter(route.getCityDemands(), new Predicate<CityDemand>() {
