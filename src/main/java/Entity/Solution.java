@@ -12,6 +12,7 @@ import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -271,16 +272,16 @@ public class Solution implements Serializable {
 	 */
 	public void save(Problem p, String filename) {
 		// p is set before writing so the problem is serialized with the solution. I/O errors are
-		// only printed; the caller is not told.
+		// thrown to the caller as UncheckedIOException.
 		this.p = p;
 		try {
 			ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(filename));
 			oos.writeObject(this);
 			oos.close();
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 	}
 
