@@ -52,7 +52,7 @@ public class Solution implements Serializable {
 			this.routes = new LinkedList<Route>();
 			if(routes != null) {
 				for (Route route : routes) {
-					Route clone = (Route) route.clone();
+					Route clone = route.clone();
 					clone.setId(id++);
 					this.routes.add(clone);
 				}
@@ -71,7 +71,7 @@ public class Solution implements Serializable {
 		this.routes = new LinkedList<Route>();
 		if(routes != null) {
 			for (Route route : routes) {
-				this.routes.add((Route) route.clone());
+				this.routes.add(route.clone());
 			}
 		}
 		this.p = _p;

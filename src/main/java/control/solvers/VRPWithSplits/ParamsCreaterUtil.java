@@ -255,10 +255,10 @@ public class ParamsCreaterUtil {
 		Map<INeighbourhood, NeighbourhoodParameters> neighbourhoods = Maps.newLinkedHashMap();
 		try {
 			// The class needs a public constructor taking exactly one ObjectiveFunctionSolver,
-			// otherwise getConstructor throws NoSuchMethodException. The cast cannot fail because
-			// the bounded Class type guarantees an INeighbourhood. An exception thrown inside that
-			// constructor arrives wrapped in InvocationTargetException.
-			neighbourhoods.put((INeighbourhood) neigbourhood.getConstructor(ObjectiveFunctionSolver.class).newInstance( objSolver),
+			// otherwise getConstructor throws NoSuchMethodException. The bounded Class type makes the
+			// new instance an INeighbourhood. An exception thrown inside that constructor arrives
+			// wrapped in InvocationTargetException.
+			neighbourhoods.put(neigbourhood.getConstructor(ObjectiveFunctionSolver.class).newInstance( objSolver),
 					new NeighbourhoodParameters().setRandomization(RANDOMIZATION_REFLEXION)
 							.setAsprationLevel(ASPIRATION_LEVEL_REFLEXION)
 							.setTabuListLength(TABU_LIST_LENGTH_REFLEXION)
