@@ -198,8 +198,8 @@ public class Route implements Serializable, Comparable<Route>{
 	}
 	
 	public boolean isInclude(int cityId){
-		for(CityDemand tempId : this.cities){
-			if (tempId.getId()==cityId) return true;
+		for(CityDemand cityDemand : this.cities){
+			if (cityDemand.getId()==cityId) return true;
 		}
 		return false;
 	}
@@ -297,8 +297,8 @@ public class Route implements Serializable, Comparable<Route>{
 	public LinkedList<Integer> getCities() {
 		return Lists.newLinkedList(Collections2.transform(cities, new Function<CityDemand, Integer>() {
 		    @Override
-		    public Integer apply(CityDemand arg0) {
-		        return arg0.getId();
+		    public Integer apply(CityDemand cityDemand) {
+		        return cityDemand.getId();
 		    }
 		}));
 	}

@@ -19,12 +19,12 @@ public class TestVNSScheme {
         long begin = System.currentTimeMillis();
         VNSScheme newScheme = new VNSScheme(problem, problem.getN() / 2, 0.05, 1500, 15);
         // A null stream is passed, unlike the full experiment.
-        Solution start = newScheme.start(LocalSearch.createInitial(problem), null, "experiment").getFirst();
-        start.checkCorrectness();
+        Solution best = newScheme.start(LocalSearch.createInitial(problem), null, "experiment").getFirst();
+        best.checkCorrectness();
         // Measured after checkCorrectness, so the reported time includes that check and building
         // the initial solution.
         long fullTime = System.currentTimeMillis() - begin;
-        double calcObjective = start.calcObjective();
+        double calcObjective = best.calcObjective();
         System.out.println("Best result: " + calcObjective);
         System.out.println("Time: " + fullTime);
     }

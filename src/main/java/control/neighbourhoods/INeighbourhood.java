@@ -14,9 +14,9 @@ public interface INeighbourhood {
 	/**
 	 * Осуществляет переход к лучшей из соседних точке.
 	 * Лучшая точка причисляется к заданному классу Sequence
-	 * textB - спиcок точек
+	 * sequence - спиcок точек
 	 */
-	Sequence gotoBest(Sequence textB, double aspiration_level);
+	Sequence gotoBest(Sequence sequence, double aspiration_level);
 	
 	public boolean isImproved();
 	ITabu getLastMove();

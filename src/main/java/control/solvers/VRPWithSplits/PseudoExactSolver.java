@@ -174,9 +174,9 @@ public class PseudoExactSolver implements ObjectiveFunctionSolver {
             route.insertInTheBestPos(cd2);
         }
 
-        Solution solution2 = new Solution(solution, false);
-        solution2.setProblem(p);
-        return solution2;
+        Solution result = new Solution(solution, false);
+        result.setProblem(p);
+        return result;
     }
 
     @Override
