@@ -189,8 +189,7 @@ public class Solution implements Serializable {
 	 * @param p - instance
 	 */
 	public void show(String title, Problem p) {
-		SolutionWindow sw_vrp2 = new SolutionWindow(p, this.getSequence(), this);
-		sw_vrp2.show(title);
+		new SolutionWindow(p, this.getSequence(), this).show(title);
 	}
 
 	/**
@@ -231,10 +230,9 @@ public class Solution implements Serializable {
 	public Sequence getSequence() {
 		List<CityDemand> seq = Lists.newArrayList();
 		for (Route r : routes) {
-			LinkedList<CityDemand> cityDemands = r.getCityDemands();
 			// The entries are the routes' own CityDemand objects in route order, so changing a
 			// demand in the returned Sequence also changes the route.
-			seq.addAll(cityDemands);
+			seq.addAll(r.getCityDemands());
 		}
 		return new Sequence(seq);
 	}

@@ -202,7 +202,6 @@ public class InitialSolutionGenerator {
             }
         }
 
-        Vector<Integer> v = new Vector<Integer>(listForReturn);
-        return v;
+        return new Vector<Integer>(listForReturn);
     }
 }

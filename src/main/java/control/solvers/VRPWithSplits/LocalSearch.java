@@ -49,16 +49,11 @@ public class LocalSearch {
             boolean withEjectionChains
     ) {
         VRPDPSolver solver = new VRPDPSolver(solution.getProblem());
-        NReflexion neighbourhood1 = new NReflexion(solver);
-
-        NSwap neighbourhood2 = new NSwap(solver);
-
-        NShift neighbourhood3 = new NShift(solver);
 
         List<NeighbourhoodOperator> neighbourhoodOperators = Arrays.asList(
-                new NeighbourhoodOperator(neighbourhood1),
-                new NeighbourhoodOperator(neighbourhood2),
-                new NeighbourhoodOperator(neighbourhood3)
+                new NeighbourhoodOperator(new NReflexion(solver)),
+                new NeighbourhoodOperator(new NSwap(solver)),
+                new NeighbourhoodOperator(new NShift(solver))
         );
 
         List<AbstractOperator> exchangeOperators = Arrays.asList(

@@ -11,7 +11,6 @@ import com.google.common.collect.Collections2;
 import com.google.common.collect.Lists;
 
 import java.util.Collection;
-import java.util.LinkedList;
 import java.util.List;
 
 public class SolutionSequenceConverter {
@@ -34,8 +33,7 @@ public class SolutionSequenceConverter {
     public static Sequence convertToSequence(Solution s, Problem p) {
         List<CityDemand> list = Lists.newArrayList();
         for (Route r : s.getRoutes()) {
-            LinkedList<CityDemand> cityDemands = r.getCityDemands();
-            list.addAll(cityDemands);
+            list.addAll(r.getCityDemands());
         }
         return new Sequence(list);
     }

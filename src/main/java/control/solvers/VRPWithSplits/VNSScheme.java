@@ -154,11 +154,10 @@ public class VNSScheme {
             final int LOG_FREQUENCY = 20;
             // The counter is 0 right after an improvement, so every improvement is printed.
             if (iterationsWithoutImproving % LOG_FREQUENCY == 0) {
-                String str = i + " Greedy search(" + neighbourhood.getClass().getSimpleName() + "): " + iterationsWithoutImproving +
+                System.out.println(i + " Greedy search(" + neighbourhood.getClass().getSimpleName() + "): " + iterationsWithoutImproving +
                         " Current value: " + String.format("%.4f", currentValue) +
                         " Best in search: " + String.format("%.4f", bestValue) + " Best in scheme: " + String.format("%.4f", bestInScheme) +
-                        " " + currentSequence.size();
-                System.out.println(str);
+                        " " + currentSequence.size());
             }
         }
     }

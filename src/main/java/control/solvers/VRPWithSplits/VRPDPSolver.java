@@ -181,9 +181,7 @@ public class VRPDPSolver implements ObjectiveFunctionSolver {
             }
         }
 
-        Solution solution = new Solution(resultRoutes, false);
-
-        return solution;
+        return new Solution(resultRoutes, false);
     }
 
     @Override
